@@ -58,7 +58,8 @@ public class Cocos2dxNotificationCenter {
   public void dispatchEvent(String key) {
     ArrayList<NotificationEntry> entrys = _map.get(key);
     if (entrys != null) {
-      for (NotificationEntry entry : entrys) {
+      // A copy is iterated, so a listener may add or remove pairs while it is being called.
+      for (NotificationEntry entry : new ArrayList<NotificationEntry>(entrys)) {
         if (entry.obj != null && entry.method != null) {
           try {
             // The method is invoked with no arguments. A failure is printed and the loop goes on

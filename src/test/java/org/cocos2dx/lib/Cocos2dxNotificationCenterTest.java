@@ -2,6 +2,7 @@ package org.cocos2dx.lib;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
+import static org.cocos2dx.lib.Cocos2dxNotificationCenter.getInstance;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;
@@ -19,6 +20,7 @@ public class Cocos2dxNotificationCenterTest {
     public void a() { calls.add(name + ".a"); }
     public void b() { calls.add(name + ".b"); }
     public void boom() { throw new IllegalStateException("boom"); }
+    public void leave() { calls.add(name + ".leave"); getInstance().removeEventListener(this, "leave"); }
   }
 
   private final Cocos2dxNotificationCenter center = Cocos2dxNotificationCenter.getInstance();
@@ -57,6 +59,10 @@ public class Cocos2dxNotificationCenterTest {
     center.addEventListener(r, "dispatch", m("a"));
     assertEquals(Arrays.asList("r.b", "r.a"), dispatch("dispatch"));
     assertEquals(Arrays.asList(), dispatch("nobody registered this"));
+    center.addEventListener(r, "leave", m("leave"));
+    center.addEventListener(new Recorder("other"), "leave", m("a"));
+    assertEquals(Arrays.asList("r.leave", "other.a"), dispatch("leave"));
+    assertEquals(Arrays.asList("other.a"), dispatch("leave"));
   }
 
   @Test
