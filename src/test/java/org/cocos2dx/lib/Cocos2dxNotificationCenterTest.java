@@ -2,7 +2,6 @@ package org.cocos2dx.lib;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
-import static org.cocos2dx.lib.Cocos2dxNotificationCenter.getInstance;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;
@@ -20,7 +19,10 @@ public class Cocos2dxNotificationCenterTest {
     public void a() { calls.add(name + ".a"); }
     public void b() { calls.add(name + ".b"); }
     public void boom() { throw new IllegalStateException("boom"); }
-    public void leave() { calls.add(name + ".leave"); getInstance().removeEventListener(this, "leave"); }
+    public void leave() {
+      calls.add(name + ".leave");
+      Cocos2dxNotificationCenter.getInstance().removeEventListener(this, "leave");
+    }
   }
 
   private final Cocos2dxNotificationCenter center = Cocos2dxNotificationCenter.getInstance();
